@@ -94,6 +94,10 @@ public class GlobalReferenceEngine {
 
     }
 
+    public static String getContactEmail() {
+        return contactEmail;
+    }
+
     public static void setCallback(Callback callback){
         mCallback = callback;
     }

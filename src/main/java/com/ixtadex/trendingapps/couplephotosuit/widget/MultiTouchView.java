@@ -1,0 +1,105 @@
+package com.ixtadex.trendingapps.couplephotosuit.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the cut photos under the frame. One finger drags the touched photo, two fingers scale and
+ * rotate it.
+ */
+public class MultiTouchView extends View {
+
+    private final List<MultiTouchEntity> entities = new ArrayList<>();
+    private MultiTouchEntity selected;
+    private int pointers;
+    private float startX, startY, startSpacing, startAngle;
+    private float startCenterX, startCenterY, startScaleX, startScaleY, startEntityAngle;
+
+    public MultiTouchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Adds the bitmap as a new ImageEntity, loaded in the middle of this view.
+     */
+    public void addImage(Bitmap bitmap) {
+        ImageEntity entity = new ImageEntity(bitmap, getResources());
+        entity.load(getContext(), getWidth() / 2f, getHeight() / 2f, getWidth(), getHeight());
+        entities.add(entity);
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        for (MultiTouchEntity entity : entities) {
+            entity.draw(canvas);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            selected = null;
+            for (int i = entities.size() - 1; i >= 0 && selected == null; i--) {
+                MultiTouchEntity entity = entities.get(i);
+                if (event.getX() >= entity.mMinX && event.getX() <= entity.mMaxX
+                        && event.getY() >= entity.mMinY && event.getY() <= entity.mMaxY) {
+                    selected = entity;
+                }
+            }
+            start(event);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && selected != null) {
+            // A finger put down or lifted starts the gesture again from where it is now.
+            if (event.getPointerCount() != pointers) {
+                start(event);
+            } else if (pointers == 1) {
+                selected.setPos(startCenterX + event.getX() - startX, startCenterY + event.getY() - startY,
+                        startScaleX, startScaleY, startEntityAngle);
+            } else {
+                float scale = spacing(event) / startSpacing;
+                selected.setPos(startCenterX + midX(event) - startX, startCenterY + midY(event) - startY,
+                        startScaleX * scale, startScaleY * scale, startEntityAngle + angle(event) - startAngle);
+            }
+            invalidate();
+        }
+        // A touch beside every photo is left to the views below.
+        return selected != null;
+    }
+
+    private void start(MotionEvent event) {
+        if (selected == null) return;
+        pointers = event.getPointerCount();
+        startX = pointers == 1 ? event.getX() : midX(event);
+        startY = pointers == 1 ? event.getY() : midY(event);
+        startSpacing = pointers == 1 ? 1 : Math.max(spacing(event), 1);
+        startAngle = pointers == 1 ? 0 : angle(event);
+        startCenterX = selected.mCenterX;
+        startCenterY = selected.mCenterY;
+        startScaleX = selected.mScaleX;
+        startScaleY = selected.mScaleY;
+        startEntityAngle = selected.mAngle;
+    }
+
+    private static float midX(MotionEvent event) {
+        return (event.getX(0) + event.getX(1)) / 2;
+    }
+
+    private static float midY(MotionEvent event) {
+        return (event.getY(0) + event.getY(1)) / 2;
+    }
+
+    private static float spacing(MotionEvent event) {
+        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
+    }
+
+    private static float angle(MotionEvent event) {
+        return (float) Math.atan2(event.getY(1) - event.getY(0), event.getX(1) - event.getX(0));
+    }
+}
