@@ -73,6 +73,15 @@ final class Screens {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /**
+     * Opens the category with its button and taps the item at that position.
+     */
+    static void pick(PreviewActivity editor, int button, int position) {
+        editor.findViewById(button).performClick();
+        Screens.tapRow((RecyclerView) editor.findViewById(R.id.overlayList), position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static File picture(String folder, String name, int width, int height, int color) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), folder + "/" + name);
         file.getParentFile().mkdirs();
