@@ -96,22 +96,23 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_PHOTO);
                 break;
             case R.id.btnStickers:
-                showOverlays(new OverlayDrawableRecyclerViewAdapter(this, STICKERS, "STICKERS", metrics.widthPixels, metrics.heightPixels, this));
+                showOverlays(STICKERS, "STICKERS");
                 break;
             case R.id.btnAnimals:
-                showOverlays(new OverlayDrawableRecyclerViewAdapter(this, ANIMALS, "ANIMALS", metrics.widthPixels, metrics.heightPixels, this));
+                showOverlays(ANIMALS, "ANIMALS");
                 break;
             case R.id.btnFrames:
-                showOverlays(new OverlayDrawableRecyclerViewAdapter(this, FRAMES, "FRAMES", metrics.widthPixels, metrics.heightPixels, this));
+                showOverlays(FRAMES, "FRAMES");
                 break;
             case R.id.btnBackgrounds:
-                showOverlays(new OverlayDrawableRecyclerViewAdapter(this, BACKGROUNDS, "BACKGROUNDS", metrics.widthPixels, metrics.heightPixels, this));
+                showOverlays(BACKGROUNDS, "BACKGROUNDS");
                 break;
             case R.id.btnHistory:
                 history = new ArrayList<>();
-                String[] cuts = new File(Environment.getExternalStorageDirectory(), ".Photo_Background_Eraser").list();
+                File cutsFolder = new File(Environment.getExternalStorageDirectory(), ".Photo_Background_Eraser");
+                String[] cuts = cutsFolder.list();
                 for (int i = 0; cuts != null && i < cuts.length; i++) {
-                    history.add(new File(Environment.getExternalStorageDirectory(), ".Photo_Background_Eraser/" + cuts[i]).getAbsolutePath());
+                    history.add(new File(cutsFolder, cuts[i]).getAbsolutePath());
                 }
                 showOverlays(new OverlayDrawableRecyclerViewAdapter(this, history, "HISTORY", metrics.widthPixels, metrics.heightPixels, this));
                 break;
@@ -135,6 +136,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 photoView.addImage(cut);
                 break;
         }
+    }
+
+    private void showOverlays(int[] drawables, String overlayType) {
+        showOverlays(new OverlayDrawableRecyclerViewAdapter(this, drawables, overlayType, metrics.widthPixels, metrics.heightPixels, this));
     }
 
     private void showOverlays(OverlayDrawableRecyclerViewAdapter adapter) {

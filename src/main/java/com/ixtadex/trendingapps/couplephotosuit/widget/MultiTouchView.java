@@ -54,11 +54,11 @@ public class MultiTouchView extends View {
                     selected = entity;
                 }
             }
-            start(event);
+            startGesture(event);
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && selected != null) {
             // A finger put down or lifted starts the gesture again from where it is now.
             if (event.getPointerCount() != pointers) {
-                start(event);
+                startGesture(event);
             } else if (pointers == 1) {
                 selected.setPos(startCenterX + event.getX() - startX, startCenterY + event.getY() - startY,
                         startScaleX, startScaleY, startEntityAngle);
@@ -73,7 +73,7 @@ public class MultiTouchView extends View {
         return selected != null;
     }
 
-    private void start(MotionEvent event) {
+    private void startGesture(MotionEvent event) {
         if (selected == null) return;
         pointers = event.getPointerCount();
         startX = pointers == 1 ? event.getX() : midX(event);
