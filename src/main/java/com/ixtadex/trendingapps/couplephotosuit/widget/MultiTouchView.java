@@ -59,9 +59,6 @@ public class MultiTouchView extends View {
             // A finger put down or lifted starts the gesture again from where it is now.
             if (event.getPointerCount() != pointers) {
                 startGesture(event);
-            } else if (pointers == 1) {
-                selected.setPos(startCenterX + event.getX() - startX, startCenterY + event.getY() - startY,
-                        startScaleX, startScaleY, startEntityAngle);
             } else {
                 float scale = spacing(event) / startSpacing;
                 selected.setPos(startCenterX + midX(event) - startX, startCenterY + midY(event) - startY,
@@ -76,10 +73,10 @@ public class MultiTouchView extends View {
     private void startGesture(MotionEvent event) {
         if (selected == null) return;
         pointers = event.getPointerCount();
-        startX = pointers == 1 ? event.getX() : midX(event);
-        startY = pointers == 1 ? event.getY() : midY(event);
-        startSpacing = pointers == 1 ? 1 : Math.max(spacing(event), 1);
-        startAngle = pointers == 1 ? 0 : angle(event);
+        startX = midX(event);
+        startY = midY(event);
+        startSpacing = Math.max(spacing(event), 1);
+        startAngle = angle(event);
         startCenterX = selected.mCenterX;
         startCenterY = selected.mCenterY;
         startScaleX = selected.mScaleX;
@@ -87,19 +84,23 @@ public class MultiTouchView extends View {
         startEntityAngle = selected.mAngle;
     }
 
+    // With one finger the gesture only moves: its point is that finger, spacing 1 and angle 0.
+
     private static float midX(MotionEvent event) {
-        return (event.getX(0) + event.getX(1)) / 2;
+        return event.getPointerCount() == 1 ? event.getX() : (event.getX(0) + event.getX(1)) / 2;
     }
 
     private static float midY(MotionEvent event) {
-        return (event.getY(0) + event.getY(1)) / 2;
+        return event.getPointerCount() == 1 ? event.getY() : (event.getY(0) + event.getY(1)) / 2;
     }
 
     private static float spacing(MotionEvent event) {
-        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
+        return event.getPointerCount() == 1 ? 1
+                : (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
     }
 
     private static float angle(MotionEvent event) {
-        return (float) Math.atan2(event.getY(1) - event.getY(0), event.getX(1) - event.getX(0));
+        return event.getPointerCount() == 1 ? 0
+                : (float) Math.atan2(event.getY(1) - event.getY(0), event.getX(1) - event.getX(0));
     }
 }
