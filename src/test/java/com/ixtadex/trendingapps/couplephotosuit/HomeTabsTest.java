@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,6 +41,10 @@ public class HomeTabsTest {
     @Test
     public void frameTapOpensEditorWithThatFrame() {
         HomePageActivity home = Screens.home().get();
+        // The pager detaches and attaches a page's fragment, which rebuilds its view.
+        Fragment tab = home.getSupportFragmentManager().getFragments().get(0);
+        home.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
         RecyclerView frames = Screens.list(home, BackgroundTabFragment.class);
         assertEquals(19, frames.getAdapter().getItemCount());
         Screens.tapRow(frames, 2);

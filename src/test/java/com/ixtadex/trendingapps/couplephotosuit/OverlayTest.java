@@ -93,6 +93,11 @@ public class OverlayTest {
         Screens.touch(rotate, MotionEvent.ACTION_DOWN, centreX + 50, centreY);
         Screens.touch(rotate, MotionEvent.ACTION_MOVE, centreX, centreY + 50);
         assertEquals(90, sticker.getRotation(), 1);
+        // Turned a quarter, a drag of length 50 grows the width by about 2 * 40 and the height by 2 * 30.
+        int height = sticker.getHeight();
+        Screens.touch(scale, MotionEvent.ACTION_DOWN, 0, 0);
+        Screens.touch(scale, MotionEvent.ACTION_MOVE, -30, 40);
+        assertEquals(height + 60, params.height, 2);
 
         clipArt(editor, 1).showOrHideElements(true);
         sticker.findViewById(R.id.btnRemove).performClick();

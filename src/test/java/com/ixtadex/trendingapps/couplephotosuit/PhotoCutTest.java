@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -28,7 +29,7 @@ public class PhotoCutTest {
     /**
      * Picks a photo larger than the screen, traces a 100 px square on it and cuts it out.
      */
-    private static BitmapFactory.Options pickAndCut(PreviewActivity editor, boolean feather) throws Exception {
+    private static Bitmap pickAndCut(PreviewActivity editor, boolean feather) throws Exception {
         editor.findViewById(R.id.btnPhoto).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -39,35 +40,36 @@ public class PhotoCutTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.cropLayout).getVisibility());
         CroppingView cropping = editor.findViewById(R.id.croppingView);
         assertTrue(cropping.getBitmap().getHeight() <= editor.getResources().getDisplayMetrics().heightPixels);
-        Screens.touch(cropping, MotionEvent.ACTION_DOWN, 20, 20);
-        Screens.touch(cropping, MotionEvent.ACTION_MOVE, 120, 20);
-        Screens.touch(cropping, MotionEvent.ACTION_MOVE, 120, 120);
-        Screens.touch(cropping, MotionEvent.ACTION_MOVE, 20, 120);
-        Screens.touch(cropping, MotionEvent.ACTION_UP, 20, 120);
+        Screens.touch(cropping, MotionEvent.ACTION_DOWN, 5, 5);
+        Screens.touch(cropping, MotionEvent.ACTION_MOVE, 105, 5);
+        Screens.touch(cropping, MotionEvent.ACTION_MOVE, 105, 105);
+        Screens.touch(cropping, MotionEvent.ACTION_MOVE, 5, 105);
+        Screens.touch(cropping, MotionEvent.ACTION_UP, 5, 105);
         if (feather) editor.findViewById(R.id.checkFeather).performClick();
         editor.findViewById(R.id.btnCut).performClick();
 
         assertEquals(View.GONE, editor.findViewById(R.id.cropLayout).getVisibility());
-        assertTrue(cropping.getUrl().contains("/.Photo_Background_Eraser/Cut-"));
-        BitmapFactory.Options saved = new BitmapFactory.Options();
-        saved.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(cropping.getUrl(), saved);
-        return saved;
+        // Shared storage takes no colon in a file name.
+        assertTrue(cropping.getUrl().matches(".*/\\.Photo_Background_Eraser/Cut-[^:]*\\.png"));
+        return BitmapFactory.decodeFile(cropping.getUrl());
     }
 
     @Test
     public void cutOfPickedPhotoIsSavedAndShownBehindFrame() throws Exception {
         PreviewActivity editor = Screens.preview(R.drawable.frame1);
-        BitmapFactory.Options cut = pickAndCut(editor, false);
-        assertEquals(100, cut.outWidth);
-        assertEquals(100, cut.outHeight);
+        Bitmap cut = pickAndCut(editor, false);
+        assertEquals(100, cut.getWidth());
+        assertEquals(100, cut.getHeight());
+        // The photo shows right up to the traced corner.
+        assertEquals(0xFF2196F3, cut.getPixel(2, 2));
         List<?> photos = ReflectionHelpers.getField(editor.findViewById(R.id.photoView), "entities");
         assertEquals(1, photos.size());
 
-        // Feathering starts the outline at (10, 10), so the bounds grow to 110 px, and 30 px more.
-        BitmapFactory.Options feathered = pickAndCut(editor, true);
-        assertEquals(140, feathered.outWidth);
-        assertEquals(140, feathered.outHeight);
+        // Feathering starts the outline at the photo's corner, 5 px off the trace, so the bounds
+        // grow to 105 px, and 30 px more.
+        Bitmap feathered = pickAndCut(editor, true);
+        assertEquals(135, feathered.getWidth());
+        assertEquals(135, feathered.getHeight());
         assertEquals(2, photos.size());
     }
 

@@ -54,13 +54,12 @@ public class BackgroundTabFragment extends Fragment implements IRecyclerViewClic
         recyclerView.setHasFixedSize(true);
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
-        // The adapter is attached only while frameList is null. If the view is recreated with this
-        // instance kept, the new RecyclerView gets no adapter.
+        // The list is filled once; a view recreated with this instance kept gets a new adapter.
         if (frameList == null) {
             initData();
-            recyclerView.setAdapter(new DrawableRecyclerViewAdapter(getActivity(),
-                    frameList, "FRAMES", metrics.widthPixels, metrics.heightPixels, this));
         }
+        recyclerView.setAdapter(new DrawableRecyclerViewAdapter(getActivity(),
+                frameList, "FRAMES", metrics.widthPixels, metrics.heightPixels, this));
     }
 
     /**

@@ -160,7 +160,7 @@ public class ClipArt extends RelativeLayout {
                         // The drag vector is projected onto the view's rotated axes, so dragging
                         // along the rotated edge changes the width.
                         int change_in_width = (int) (Math.sqrt(newWidth * newWidth + newHeight * newHeight) * Math.cos(Math.toRadians(angle - getRotation())));
-                        int change_in_height = (int) (Math.sqrt(change_in_width * change_in_width + newHeight * newHeight) * Math.sin(Math.toRadians(angle - getRotation())));
+                        int change_in_height = (int) (Math.sqrt(newWidth * newWidth + newHeight * newHeight) * Math.sin(Math.toRadians(angle - getRotation())));
                         // The change is doubled and the margin shifted by one change, so the view
                         // grows on both sides around its centre.
                         newWidth = _width + change_in_width * 2;

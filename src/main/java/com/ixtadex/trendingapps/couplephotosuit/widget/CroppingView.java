@@ -175,8 +175,8 @@ public class CroppingView extends View {
         paint.setColor(0xff424242);
         Path path = new Path();
         if (isFeater()) {
-            // This extra start point at (10, 10) becomes part of the closed shape, so the
-            // feathered outline also runs through that corner.
+            // This extra start point at (10, 10), the bitmap's corner, becomes part of the closed
+            // shape, so the feathered outline also runs through that corner.
             path.moveTo(10 + 0, 10 + 0);
             // A 30 px normal blur softens the mask edge. featherNum widens the later crop by the
             // same 30 px so the soft edge is not cut off.
@@ -184,7 +184,8 @@ public class CroppingView extends View {
             featherNum = 30;
 
         }
-        path.addPath(this.path);
+        // The outline is shifted by the same 10 px as the bitmap below.
+        path.addPath(this.path, 10, 10);
         RectF rectF = new RectF();
         path.close();
         path.computeBounds(rectF, true);
@@ -192,8 +193,6 @@ public class CroppingView extends View {
         // SRC_IN keeps source pixels only where the filled path was drawn, so the bitmap shows
         // through the path shape alone.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        // The bitmap is drawn at a 10 px offset, but the path is not shifted. The cropped area
-        // therefore sits 10 px off from the traced outline.
         canvas.drawBitmap(bitmap, 10, 10, paint);
         int width = (int) Math.abs(rectF.left - rectF.right);
         int height = (int) Math.abs(rectF.top - rectF.bottom);
@@ -213,7 +212,7 @@ public class CroppingView extends View {
         root.mkdirs();
         // The name has one-second resolution, so a second save within the same second replaces the
         // earlier file.
-        File imageFile = new File(root, "Cut-" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime()) + ".png");
+        File imageFile = new File(root, "Cut-" + new SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.US).format(Calendar.getInstance().getTime()) + ".png");
         if (imageFile.exists()) {
             imageFile.delete();
         }
@@ -221,11 +220,12 @@ public class CroppingView extends View {
             OutputStream out = new FileOutputStream(imageFile);
             cropedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             // filePath is set only when the stream opened without error. After a failure getUrl
-            // keeps returning the previous path.
+            // returns null.
             filePath = imageFile.getAbsolutePath();
             out.flush();
             out.close();
         } catch (Exception e) {
+            filePath = null;
             e.printStackTrace();
         }
     }
