@@ -130,7 +130,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 croppingView.destroy();
                 break;
             case R.id.btnCut:
-                croppingView.setFeater(checkFeather.isChecked());
+                croppingView.setFeather(checkFeather.isChecked());
                 Bitmap cut = croppingView.initBitmap();
                 cropLayout.setVisibility(View.GONE);
                 photoView.addImage(cut);

@@ -43,7 +43,7 @@ public class CroppingView extends View {
     private Matrix matrix;
     private Paint newPaint;
     private int mHeight, mWidth;
-    private boolean isFeater = false;
+    private boolean isFeather = false;
     private String filePath;
     private Paint nextPaint;
 
@@ -174,7 +174,7 @@ public class CroppingView extends View {
         //填充路径区域
         paint.setColor(0xff424242);
         Path path = new Path();
-        if (isFeater()) {
+        if (isFeather()) {
             // This extra start point at (10, 10), the bitmap's corner, becomes part of the closed
             // shape, so the feathered outline also runs through that corner.
             path.moveTo(10 + 0, 10 + 0);
@@ -246,20 +246,20 @@ public class CroppingView extends View {
         return filePath;
     }
 
-    public boolean isFeater() {
-        return isFeater;
+    public boolean isFeather() {
+        return isFeather;
     }
 
-    public void setFeater(boolean feater) {
-        isFeater = feater;
+    public void setFeather(boolean feather) {
+        isFeather = feather;
     }
 
-    public Path getP() {
+    public Path getPath() {
         return path;
     }
 
-    public void setP(Path p) {
-        this.path = p;
+    public void setPath(Path path) {
+        this.path = path;
     }
 
     public Bitmap getBitmap() {
