@@ -38,7 +38,7 @@ final class Screens {
         for (String field : new String[]{"updateMinVersion", "updateNewVersion"}) {
             ReflectionHelpers.setStaticField(GlobalReferenceEngine.class, field, 0);
         }
-        ReflectionHelpers.setStaticField(GlobalReferenceEngine.class, "jsonObject", null);
+        ReflectionHelpers.setStaticField(GlobalReferenceEngine.class, "updateBadVersions", null);
         ReflectionHelpers.setStaticField(GlobalReferenceEngine.class, "promotionContent", null);
         Map<String, Object> values = new HashMap<>();
         for (int i = 0; i < config.length; i += 2) {

@@ -54,10 +54,10 @@ public class AppUpdateNotifier {
     public AppUpdateNotifier setAppVersions(JSONObject obj) {
         if (obj != null) {
             try {
-                JSONArray map = obj.getJSONArray("versions");
-                appVersions = new int[map.length()];
-                for (int i = 0; i < map.length(); i++) {
-                    appVersions[i] = map.getInt(i);
+                JSONArray versions = obj.getJSONArray("versions");
+                appVersions = new int[versions.length()];
+                for (int i = 0; i < versions.length(); i++) {
+                    appVersions[i] = versions.getInt(i);
                 }
             } catch (JSONException e) {
                 Crashlytics.logException(e);
@@ -81,8 +81,8 @@ public class AppUpdateNotifier {
             if (versionCode < updateMinVersion)
                 mandatory = true;
             if (appVersions != null)
-                for (int currentVersion : appVersions) {
-                    if (versionCode == currentVersion) {
+                for (int badVersion : appVersions) {
+                    if (versionCode == badVersion) {
                         mandatory = true;
                     }
                 }

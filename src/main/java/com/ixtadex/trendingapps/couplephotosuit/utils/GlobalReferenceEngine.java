@@ -22,7 +22,7 @@ public class GlobalReferenceEngine {
     private static int updateNewVersion;
     private static String updateChangeLog = "";
     private static boolean updateHasChangeLog;
-    private static JSONObject jsonObject;
+    private static JSONObject updateBadVersions;
 
     static String contactEmail = "support@studio.example";
 
@@ -41,7 +41,7 @@ public class GlobalReferenceEngine {
     public static void showAppUpdateDialog(Context context) {
         new AppUpdateNotifier()
                 .with(updateMinVersion, updateNewVersion)
-                .setAppVersions(jsonObject)
+                .setAppVersions(updateBadVersions)
                 .initialize(updateChangeLog, updateHasChangeLog)
                 .showDialog(context);
     }
@@ -69,11 +69,11 @@ public class GlobalReferenceEngine {
 
         if (!(Utils.isNullOrEmpty(firebaseRemoteConfig.getString("contact_us_email"))))
             contactEmail = firebaseRemoteConfig.getString("contact_us_email");
-        // If the JSON is malformed, the exception is logged and the previous jsonObject stays in
-        // use.
+        // If the JSON is malformed, the exception is logged and the previous updateBadVersions stays
+        // in use.
         if (!(Utils.isNullOrEmpty(firebaseRemoteConfig.getString("update_bad_versions"))))
             try {
-                jsonObject = new JSONObject(firebaseRemoteConfig.getString("update_bad_versions"));
+                updateBadVersions = new JSONObject(firebaseRemoteConfig.getString("update_bad_versions"));
             } catch (Exception e) {
                 Crashlytics.logException(e);
             }
