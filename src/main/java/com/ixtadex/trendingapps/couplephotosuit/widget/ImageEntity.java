@@ -30,7 +30,7 @@ public class ImageEntity extends MultiTouchEntity {
         canvas.translate(x, y);
         // mAngle is in radians and Canvas.rotate takes degrees. Translating to the centre first
         // makes the rotation pivot on the centre of the bounds.
-        canvas.rotate(mAngle*180/3.1415927f);
+        canvas.rotate(mAngle*180/(float) Math.PI);
         canvas.translate(-x, -y);
 
         mDrawable.draw(canvas);
