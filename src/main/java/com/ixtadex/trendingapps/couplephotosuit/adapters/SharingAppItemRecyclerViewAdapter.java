@@ -77,8 +77,7 @@ public class SharingAppItemRecyclerViewAdapter extends RecyclerView.Adapter<Recy
 
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-            PackageDetails packageDetails = new PackageDetails(context.getPackageManager().getApplicationIcon(info), context.getPackageManager().getApplicationLabel(info));
-            return packageDetails;
+            return new PackageDetails(context.getPackageManager().getApplicationIcon(info), context.getPackageManager().getApplicationLabel(info));
         } catch (final Exception e) {
             return null;
         }

@@ -204,7 +204,7 @@ public class ClipArt extends RelativeLayout {
                         // the rotation angle.
                         _rotateLeftMargin = layoutParams.leftMargin + ClipArt.this.getWidth() / 2;
                         _rotateTopMargin = layoutParams.topMargin + ClipArt.this.getHeight() / 2;
-                        _XDelta = (int) rawX - _rotateLeftMargin;
+                        _XDelta = rawX - _rotateLeftMargin;
                         // The Y axis is flipped here so atan2 works with the usual
                         // counter-clockwise angles.
                         _YDelta = _rotateTopMargin - rawY;
@@ -216,9 +216,7 @@ public class ClipArt extends RelativeLayout {
 
                     case MotionEvent.ACTION_MOVE:
                         // angle between the touch-down point and the current point, around the centre
-                        int X = _YDelta;
-                        int Y = _XDelta;
-                        int angle = (int) (Math.toDegrees(Math.atan2(X, Y)) - Math.toDegrees(Math.atan2(_rotateTopMargin - rawY, rawX - _rotateLeftMargin)));
+                        int angle = (int) (Math.toDegrees(Math.atan2(_YDelta, _XDelta)) - Math.toDegrees(Math.atan2(_rotateTopMargin - rawY, rawX - _rotateLeftMargin)));
                         if (angle < 0) {
                             angle += 360;
                         }
