@@ -66,14 +66,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
         metrics = getResources().getDisplayMetrics();
-        editor = (RelativeLayout) findViewById(R.id.editor);
-        photoView = (MultiTouchView) findViewById(R.id.photoView);
-        frame = (ImageView) findViewById(R.id.frame);
-        overlayList = (RecyclerView) findViewById(R.id.overlayList);
+        editor = findViewById(R.id.editor);
+        photoView = findViewById(R.id.photoView);
+        frame = findViewById(R.id.frame);
+        overlayList = findViewById(R.id.overlayList);
         overlayList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         cropLayout = findViewById(R.id.cropLayout);
-        croppingView = (CroppingView) findViewById(R.id.croppingView);
-        checkFeather = (CheckBox) findViewById(R.id.checkFeather);
+        croppingView = findViewById(R.id.croppingView);
+        checkFeather = findViewById(R.id.checkFeather);
         frame.setImageResource(getIntent().getIntExtra("FRAME_SELECTED", 0));
         editor.setOnClickListener(this);
         for (int id : new int[]{R.id.btnPhoto, R.id.btnStickers, R.id.btnAnimals, R.id.btnFrames,

@@ -30,7 +30,7 @@ public class ShareActivity extends AppCompatActivity implements IRecyclerViewCli
         setContentView(R.layout.activity_share);
         ((ImageView) findViewById(R.id.sharedPicture)).setImageBitmap(BitmapFactory.decodeFile(Utils.frameFilePath));
         sharingApps = Arrays.asList(getResources().getStringArray(R.array.sharing_apps));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.sharingAppList);
+        RecyclerView recyclerView = findViewById(R.id.sharingAppList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new SharingAppItemRecyclerViewAdapter(this, sharingApps, this));
     }

@@ -78,7 +78,7 @@ final class Screens {
      */
     static void pick(PreviewActivity editor, int button, int position) {
         editor.findViewById(button).performClick();
-        Screens.tapRow((RecyclerView) editor.findViewById(R.id.overlayList), position);
+        Screens.tapRow(editor.findViewById(R.id.overlayList), position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -134,8 +134,8 @@ public class DrawableRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         AlbumDrawableItemHolder(View view, IRecyclerViewClickListener mListener) {
             super(view);
-            layoutInner = (RelativeLayout) view.findViewById(R.id.inner_lay);
-            img = (ImageView) view.findViewById(R.id.country_photo);
+            layoutInner = view.findViewById(R.id.inner_lay);
+            img = view.findViewById(R.id.country_photo);
             this.mListener = mListener;
             view.setOnClickListener(this);
         }
@@ -155,8 +155,8 @@ public class DrawableRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         BackgroundDrawableItemHolder(View view, IRecyclerViewClickListener mListener) {
             super(view);
-            layoutInner = (RelativeLayout) view.findViewById(R.id.inner_lay);
-            img = (ImageView) view.findViewById(R.id.country_photo);
+            layoutInner = view.findViewById(R.id.inner_lay);
+            img = view.findViewById(R.id.country_photo);
             this.mListener = mListener;
             view.setOnClickListener(this);
         }
@@ -174,8 +174,8 @@ public class DrawableRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         FrameDrawableItemHolder(View view, IRecyclerViewClickListener mListener) {
             super(view);
-            layoutInner = (RelativeLayout) view.findViewById(R.id.inner_lay);
-            img = (ImageView) view.findViewById(R.id.country_photo);
+            layoutInner = view.findViewById(R.id.inner_lay);
+            img = view.findViewById(R.id.country_photo);
             this.mListener = mListener;
             view.setOnClickListener(this);
         }

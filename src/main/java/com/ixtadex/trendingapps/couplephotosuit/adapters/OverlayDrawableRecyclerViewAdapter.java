@@ -176,8 +176,8 @@ public class OverlayDrawableRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
         HistoryItemHolder(View view, IOverlayDrawableClickListener mListener) {
             super(view);
-            layoutParent = (RelativeLayout) view.findViewById(R.id.cardview1);
-            gridImage = (ImageView) view.findViewById(R.id.gridImage);
+            layoutParent = view.findViewById(R.id.cardview1);
+            gridImage = view.findViewById(R.id.gridImage);
             this.mListener = mListener;
             itemView.setOnClickListener(this);
         }
@@ -199,8 +199,8 @@ public class OverlayDrawableRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             super(view);
             // Backgrounds inflate row_overlay_background_item, so the ids differ from the other
             // holders.
-            layoutParent = (RelativeLayout) view.findViewById(R.id.image_lay);
-            gridImage = (ImageView) view.findViewById(R.id.image_icon);
+            layoutParent = view.findViewById(R.id.image_lay);
+            gridImage = view.findViewById(R.id.image_icon);
             this.mListener = mListener;
             itemView.setOnClickListener(this);
         }
@@ -218,8 +218,8 @@ public class OverlayDrawableRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
         AnimalItemHolder(View view, IOverlayDrawableClickListener mListener) {
             super(view);
-            layoutParent = (RelativeLayout) view.findViewById(R.id.cardview1);
-            gridImage = (ImageView) view.findViewById(R.id.gridImage);
+            layoutParent = view.findViewById(R.id.cardview1);
+            gridImage = view.findViewById(R.id.gridImage);
             this.mListener = mListener;
             itemView.setOnClickListener(this);
         }
@@ -237,8 +237,8 @@ public class OverlayDrawableRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
         FrameItemHolder(View view, IOverlayDrawableClickListener mListener) {
             super(view);
-            layoutParent = (RelativeLayout) view.findViewById(R.id.cardview1);
-            gridImage = (ImageView) view.findViewById(R.id.gridImage);
+            layoutParent = view.findViewById(R.id.cardview1);
+            gridImage = view.findViewById(R.id.gridImage);
             this.mListener = mListener;
             itemView.setOnClickListener(this);
         }
@@ -256,8 +256,8 @@ public class OverlayDrawableRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
         StickerItemHolder(View view, IOverlayDrawableClickListener mListener) {
             super(view);
-            layoutParent = (RelativeLayout) view.findViewById(R.id.cardview1);
-            gridImage = (ImageView) view.findViewById(R.id.gridImage);
+            layoutParent = view.findViewById(R.id.cardview1);
+            gridImage = view.findViewById(R.id.gridImage);
             this.mListener = mListener;
             itemView.setOnClickListener(this);
         }

@@ -93,9 +93,9 @@ public class SharingAppItemRecyclerViewAdapter extends RecyclerView.Adapter<Recy
         SharingAppItemViewHolder(View view, IRecyclerViewClickListener mListener) {
 
             super(view);
-            parentLayout = (LinearLayout) view.findViewById(R.id.shareBlock);
-            shareIcon = (ImageView) view.findViewById(R.id.shareIcon);
-            shareName = (TextView) view.findViewById(R.id.shareName);
+            parentLayout = view.findViewById(R.id.shareBlock);
+            shareIcon = view.findViewById(R.id.shareIcon);
+            shareName = view.findViewById(R.id.shareName);
 
             this.mListener = mListener;
             itemView.setOnClickListener(this);

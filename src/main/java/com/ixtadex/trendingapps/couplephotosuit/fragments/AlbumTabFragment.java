@@ -58,7 +58,7 @@ public class AlbumTabFragment extends Fragment implements IRecyclerViewClickList
         final DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         View emptyView = view.findViewById(R.id.empty_view);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewList);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerViewList);
         recyclerView.setHasFixedSize(true);
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);

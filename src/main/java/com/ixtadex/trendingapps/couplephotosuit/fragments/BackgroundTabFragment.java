@@ -50,7 +50,7 @@ public class BackgroundTabFragment extends Fragment implements IRecyclerViewClic
         super.onViewCreated(view, savedInstanceState);
         final DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewList);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerViewList);
         recyclerView.setHasFixedSize(true);
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);

@@ -33,11 +33,11 @@ public class ClipArt extends RelativeLayout {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.layout_clipart, this, true);
-        btnRemove = (ImageButton) findViewById(R.id.btnRemove);
-        btnRotate = (ImageButton) findViewById(R.id.btnRotate);
-        btnScale = (ImageButton) findViewById(R.id.btnScale);
-        image = (ImageView) findViewById(R.id.image);
-        imageClipArt = (ImageView) findViewById(R.id.clipart);
+        btnRemove = findViewById(R.id.btnRemove);
+        btnRotate = findViewById(R.id.btnRotate);
+        btnScale = findViewById(R.id.btnScale);
+        image = findViewById(R.id.image);
+        imageClipArt = findViewById(R.id.clipart);
         layoutParams = new LayoutParams(width, height);
         this.setLayoutParams(layoutParams);
         imageClipArt.setImageBitmap(bitmap);
